@@ -27,6 +27,7 @@ public class ScreenButton extends ImageView {
 	int currentFilter = 0xFFABECE4;
 	Drawable layers;
 	Drawable background;
+	Rect bound;
 
 	public ScreenButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -68,11 +69,14 @@ public class ScreenButton extends ImageView {
 		bac_bound.right = bac_bound.bottom;
 		background.setBounds(bac_bound);
 		
-		Rect bound = layers.getBounds();
-		bound.left += padding;
-		bound.right -= padding;
-		bound.top = padding;
-		bound.bottom -= padding;
+		// The inset is taken once from the image's first bounds, so redraws don't shrink it.
+		if (bound == null) {
+			bound = new Rect(layers.getBounds());
+			bound.left += padding;
+			bound.right -= padding;
+			bound.top = padding;
+			bound.bottom -= padding;
+		}
 		layers.setBounds(bound);
 		super.onDraw(canvas);
 	}

@@ -242,8 +242,8 @@ public class Music implements MediaPlayer.OnCompletionListener {
 
 	public void backSong() {
 		PLog.d("backSong VAO DAY KO 11111 " + counter);
-		// The loop only runs while counter is a valid index. It walks backwards from there.
-		for (int i = counter; i < listSong.size() && i >= 0; i--) {
+		// counter - 1 is the current song, so the loop walks backwards from the one before it.
+		for (int i = counter - 2; i < listSong.size() && i >= 0; i--) {
 			counter--;
 			Song s = listSong.get(i);
 			FileDescriptor fd;
