@@ -3,7 +3,6 @@ package com.selnovia.flashlight;
 import static com.selnovia.flashlight.Sounds.playing;
 import static com.selnovia.flashlight.Sounds.source;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
