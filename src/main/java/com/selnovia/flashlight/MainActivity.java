@@ -2,6 +2,7 @@ package com.selnovia.flashlight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -82,7 +83,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private Music playAsset(String name) {
 		try {
-			return playLooped(new Music(getAssets().openFd(name)));
+			AssetFileDescriptor descriptor = getAssets().openFd(name);
+			Music music = new Music(descriptor);
+			descriptor.close();
+			return playLooped(music);
 		} catch (IOException e) {
 			PLog.e("Couldn't open " + name);
 			return null;

@@ -59,6 +59,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 
 					fd = fis.getFD();
 					mediaPlayer.setDataSource(fd);
+					fis.close();
 
 					break;
 				} catch (Exception e) {
@@ -70,6 +71,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 					try {
 						AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
 						mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+						assetDescriptor.close();
 					} catch (IOException f) {
 						f.printStackTrace();
 					}
@@ -80,6 +82,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			try {
 				AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
 				mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+				assetDescriptor.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -144,6 +147,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 					// accepted.
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(fd);
+					fis.close();
 					mediaPlayer.prepare();
 					isPrepared = true;
 					this.play();
@@ -163,6 +167,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 				// An asset is a byte range inside the package file, so the offset and length must
 				// be passed.
 				mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+				assetDescriptor.close();
 				mediaPlayer.prepare();
 				isPrepared = true;
 				this.play();
@@ -253,6 +258,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 				fd = fis.getFD();
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(fd);
+				fis.close();
 				mediaPlayer.prepare();
 				isPrepared = true;
 				this.play();
