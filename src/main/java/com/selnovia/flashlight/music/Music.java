@@ -275,6 +275,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+			assetDescriptor.close();
 			mediaPlayer.prepare();
 			isPrepared = true;
 			this.play();
