@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import com.selnovia.flashlight.PLog;
+import com.selnovia.flashlight.Settings;
 import com.selnovia.flashlight.components.Song;
 
 import java.io.File;
@@ -69,7 +70,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 				// This is reached only after the last song has also failed.
 				if (counter == listSong.size()) {
 					try {
-						AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
+						AssetFileDescriptor assetDescriptor = context.getAssets().openFd(Settings.DANCE_SOUND);
 						mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
 						assetDescriptor.close();
 					} catch (IOException f) {
@@ -80,7 +81,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 
 		} else {
 			try {
-				AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
+				AssetFileDescriptor assetDescriptor = context.getAssets().openFd(Settings.DANCE_SOUND);
 				mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
 				assetDescriptor.close();
 			} catch (IOException e) {
@@ -162,7 +163,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			try {
 				PLog.d("VAO DAY KO");
 				counter++;
-				AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
+				AssetFileDescriptor assetDescriptor = context.getAssets().openFd(Settings.DANCE_SOUND);
 				mediaPlayer.reset();
 				// An asset is a byte range inside the package file, so the offset and length must
 				// be passed.
@@ -272,7 +273,7 @@ public class Music implements MediaPlayer.OnCompletionListener {
 		try {
 			PLog.d("VAO DAY KO 11111");
 			counter--;
-			AssetFileDescriptor assetDescriptor = context.getAssets().openFd("This_love_remix.mp3");
+			AssetFileDescriptor assetDescriptor = context.getAssets().openFd(Settings.DANCE_SOUND);
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
 			assetDescriptor.close();
