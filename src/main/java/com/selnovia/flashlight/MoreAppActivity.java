@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -109,11 +108,7 @@ public class MoreAppActivity extends Activity {
 
 				holder = new ViewHolder();
 
-				LayoutInflater vi;
-
-				vi = getLayoutInflater();
-
-				row = vi.inflate(R.layout.app_row, null);
+				row = getLayoutInflater().inflate(R.layout.app_row, null);
 				holder.des = (TextView) row.findViewById(R.id.description);
 				holder.logo = (ImageView) row.findViewById(R.id.logo);
 				holder.title = (TextView) row.findViewById(R.id.title);

@@ -53,13 +53,9 @@ public class Music implements MediaPlayer.OnCompletionListener {
 				// following song. Example: song 0 opens, counter becomes 1.
 				counter++;
 				Song s = listSong.get(i);
-				FileDescriptor fd;
 				try {
-					FileInputStream fis = null;
-					fis = new FileInputStream(new File(s.path));
-
-					fd = fis.getFD();
-					mediaPlayer.setDataSource(fd);
+					FileInputStream fis = new FileInputStream(new File(s.path));
+					mediaPlayer.setDataSource(fis.getFD());
 					fis.close();
 
 					break;
@@ -137,17 +133,14 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			for (int i = counter; i < listSong.size(); i++) {
 				counter++;
 				Song s = listSong.get(i);
-				FileDescriptor fd;
 				try {
 					PLog.d("path " + s.path);
 					FileInputStream fis = new FileInputStream(new File(s.path));
 
-					fd = fis.getFD();
-
 					// reset() returns the player to Idle, the only state in which setDataSource is
 					// accepted.
 					mediaPlayer.reset();
-					mediaPlayer.setDataSource(fd);
+					mediaPlayer.setDataSource(fis.getFD());
 					fis.close();
 					mediaPlayer.prepare();
 					isPrepared = true;
@@ -252,13 +245,11 @@ public class Music implements MediaPlayer.OnCompletionListener {
 		for (int i = counter - 2; i < listSong.size() && i >= 0; i--) {
 			counter--;
 			Song s = listSong.get(i);
-			FileDescriptor fd;
 			try {
 				PLog.d("path " + s.path);
 				FileInputStream fis = new FileInputStream(new File(s.path));
-				fd = fis.getFD();
 				mediaPlayer.reset();
-				mediaPlayer.setDataSource(fd);
+				mediaPlayer.setDataSource(fis.getFD());
 				fis.close();
 				mediaPlayer.prepare();
 				isPrepared = true;
