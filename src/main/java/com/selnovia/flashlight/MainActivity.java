@@ -40,10 +40,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		led = (LedButton) findViewById(R.id.led);
-		sos = (SosButton) findViewById(R.id.sos);
-		cop = (CopButton) findViewById(R.id.cop);
-		colorClub = (ColorClubButton) findViewById(R.id.color_club);
+		led = findViewById(R.id.led);
+		sos = findViewById(R.id.sos);
+		cop = findViewById(R.id.cop);
+		colorClub = findViewById(R.id.color_club);
 
 		led.setOnClickListener(this);
 		sos.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class MoreAppActivity extends Activity {
 		setContentView(R.layout.more_app);
 
 		adapter = new MoreAppAdapter(this, R.layout.app_row);
-		ListView listViewApp = (ListView) findViewById(R.id.list_app);
+		ListView listViewApp = findViewById(R.id.list_app);
 
 		App app = new App();
 		app.appName = "FCall";
@@ -109,9 +109,9 @@ public class MoreAppActivity extends Activity {
 				holder = new ViewHolder();
 
 				row = getLayoutInflater().inflate(R.layout.app_row, null);
-				holder.des = (TextView) row.findViewById(R.id.description);
-				holder.logo = (ImageView) row.findViewById(R.id.logo);
-				holder.title = (TextView) row.findViewById(R.id.title);
+				holder.des = row.findViewById(R.id.description);
+				holder.logo = row.findViewById(R.id.logo);
+				holder.title = row.findViewById(R.id.title);
 				
 				row.setTag(holder);
 			} else {

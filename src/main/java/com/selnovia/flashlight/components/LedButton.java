@@ -74,7 +74,7 @@ public class LedButton extends ImageView {
 			this.setMeasuredDimension(h, h);
 		}
 		// Needs a LinearLayout parent, or the cast throws.
-		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) this.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.getLayoutParams();
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		this.setLayoutParams(params);
 		

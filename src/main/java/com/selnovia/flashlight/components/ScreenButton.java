@@ -55,7 +55,7 @@ public class ScreenButton extends ImageView {
 		}
 		
 		// Requires a LinearLayout parent, or the cast throws.
-		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) this.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.getLayoutParams();
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		this.setLayoutParams(params);
 		

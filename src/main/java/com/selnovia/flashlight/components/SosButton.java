@@ -74,7 +74,7 @@ public class SosButton extends ImageView {
 		}
 
 		// Parent must be a LinearLayout, or this cast throws.
-		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) this.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.getLayoutParams();
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		this.setLayoutParams(params);
 	}
