@@ -87,8 +87,8 @@ public class MoreAppActivity extends Activity {
 
 	private class MoreAppAdapter extends ArrayAdapter<App> {
 
-		public MoreAppAdapter(Context context, int textViewResourceId) {
-			super(context, textViewResourceId);
+		public MoreAppAdapter(Context context, int resource) {
+			super(context, resource);
 		}
 
 		private class ViewHolder {

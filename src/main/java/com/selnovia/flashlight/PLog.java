@@ -30,15 +30,15 @@ public class PLog {
 	/**
 	 * Prints "d" level message.
 	 *
-	 * @param appname
-	 *            the appname
+	 * @param tag
+	 *            the log tag
 	 * @param message
 	 *            the message
 	 */
-	public static void d(String appname, String message) {
+	public static void d(String tag, String message) {
 		// This overload only checks the flag, so null or empty messages still reach Log.d.
 		if (isDebuggable) {
-			Log.d(appname, message);
+			Log.d(tag, message);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ScreenButton extends ImageView {
 	 * Opaque starting tint, so the button shows a color before any call to onColorChange.
 	 */
 	int currentFilter = 0xFFABECE4;
-	Drawable layers;
+	Drawable image;
 	Drawable background;
 	Rect bound;
 
@@ -34,11 +34,11 @@ public class ScreenButton extends ImageView {
 		this.context = context;
 		Resources r = context.getResources();
 		background = r.getDrawable(R.drawable.wooden_border);
-		layers = r.getDrawable(R.drawable.screenbutton);
+		image = r.getDrawable(R.drawable.screenbutton);
 		// MULTIPLY scales each channel by the tint, so white areas take the tint color and black
 		// stays black.
-		layers.setColorFilter(currentFilter, PorterDuff.Mode.MULTIPLY);
-		this.setImageDrawable(layers);
+		image.setColorFilter(currentFilter, PorterDuff.Mode.MULTIPLY);
+		this.setImageDrawable(image);
 		this.setBackgroundDrawable(background);
 	}
 
@@ -64,20 +64,20 @@ public class ScreenButton extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// The background is made as wide as its bottom edge, e.g. 0,0,300,200 becomes 0,0,200,200.
-		Rect bac_bound = background.getBounds();
-		PLog.d("KIDO", "----" +bac_bound.left + "  "+ bac_bound.right + " "+bac_bound.top + " "+bac_bound.bottom);
-		bac_bound.right = bac_bound.bottom;
-		background.setBounds(bac_bound);
+		Rect backgroundBound = background.getBounds();
+		PLog.d("KIDO", "----" +backgroundBound.left + "  "+ backgroundBound.right + " "+backgroundBound.top + " "+backgroundBound.bottom);
+		backgroundBound.right = backgroundBound.bottom;
+		background.setBounds(backgroundBound);
 		
 		// The inset is taken once from the image's first bounds, so redraws don't shrink it.
 		if (bound == null) {
-			bound = new Rect(layers.getBounds());
+			bound = new Rect(image.getBounds());
 			bound.left += padding;
 			bound.right -= padding;
 			bound.top = padding;
 			bound.bottom -= padding;
 		}
-		layers.setBounds(bound);
+		image.setBounds(bound);
 		super.onDraw(canvas);
 	}
 
@@ -86,7 +86,7 @@ public class ScreenButton extends ImageView {
 	 */
 	public void onColorChange(int color) {
 		currentFilter = color;
-		layers.setColorFilter(currentFilter, PorterDuff.Mode.MULTIPLY);
+		image.setColorFilter(currentFilter, PorterDuff.Mode.MULTIPLY);
 	}
 	public int getCurrentFilter(){
 		return currentFilter;
